@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged(new Configuration());
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
 }
