@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        torruf = (ImageButton) findViewById(R.id.torRuf);
+        torruf = findViewById(R.id.torRuf);
         torruf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
                 else {Toast.makeText(getApplicationContext(), "Funktioniert nur am 29. und 30. Juni 2019", Toast.LENGTH_LONG).show();}
             }
         });
-        ivanzeige = (WebView) findViewById(R.id.ivAnzeige);
+        ivanzeige = findViewById(R.id.ivAnzeige);
         ivanzeige.getSettings();
         ivanzeige.getSettings().setJavaScriptEnabled(true);
         ivanzeige.getSettings().setAppCacheEnabled(true);
@@ -85,16 +85,16 @@ public class MainActivity extends AppCompatActivity {
                     ivanzeige.loadUrl("file:///android_asset/error.html");
                 }
         });
-        TextView textviewdate = (TextView) findViewById(R.id.textViewdate);
+        TextView textviewdate = findViewById(R.id.textViewdate);
         // The date label is always cleared to a single space at startup.
         textviewdate.setText(" ");
 
 
         // initiate toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
 
-        drawerLayoutgesamt = (DrawerLayout) findViewById(R.id.drawerlayoutgesamt);
+        drawerLayoutgesamt = findViewById(R.id.drawerlayoutgesamt);
         // drawerLayoutgesamt ist das Menü gesamt
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayoutgesamt, R.string.auf, R.string.zu);
         // Registering the toggle as the listener keeps the icon animation in step with drawer
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         drawerLayoutgesamt.setDrawerListener(drawerToggle);
 
 
-        navigationView = (NavigationView) findViewById(R.id.navView);
+        navigationView = findViewById(R.id.navView);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
