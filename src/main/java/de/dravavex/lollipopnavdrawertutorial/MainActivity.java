@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.security.Timestamp;
+import java.util.Calendar;
 import java.util.Date;
 
 public class MainActivity extends AppCompatActivity {
@@ -48,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
                 int monat = datum.getMonth();
                 int tag = datum.getDate();
                 // Monat ist 0-basiert: 5 = Juni
-                if (monat == 5)
+                if (monat == Calendar.JUNE)
                 {
                     if (tag == 29) {
                         // ACTION_CALL dials directly without showing the dialer, so it needs the
