@@ -43,7 +43,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 datum = new Date();
-                datum.getYear();
                 // Date.getMonth is zero-based and getDate is the day of the month from 1 to 31,
                 // both in the device's local time zone; only the month and day are compared here.
                 int monat = datum.getMonth();
@@ -70,7 +69,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         ivanzeige = findViewById(R.id.ivAnzeige);
-        ivanzeige.getSettings();
         ivanzeige.getSettings().setJavaScriptEnabled(true);
         ivanzeige.getSettings().setAppCacheEnabled(true);
         // This runs a reload script in the page that is current at that moment and is followed at
